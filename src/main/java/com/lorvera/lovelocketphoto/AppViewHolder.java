@@ -37,7 +37,7 @@ public class AppViewHolder extends RecyclerView.ViewHolder implements View.OnCli
 
     @Override
     public void onClick(View view) {
-        Uri uri = Uri.parse(apps.get(d()).getUrl());
+        Uri uri = Uri.parse(apps.get(getAdapterPosition()).getUrl());
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         // If no app can open the URL, startActivity throws ActivityNotFoundException. It is caught
         // here and shown as a toast instead of ending the app.

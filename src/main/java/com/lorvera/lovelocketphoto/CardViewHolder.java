@@ -28,7 +28,7 @@ public class CardViewHolder extends RecyclerView.ViewHolder implements View.OnCl
     public void onClick(View view) {
         // The selection travels through static AppConfig rather than intent extras, so it is
         // stored before the activity starts.
-        AppConfig.selectedPosition=d();
+        AppConfig.selectedPosition=getAdapterPosition();
         Intent mainIntent = new Intent(appContext, Second_Activity.class);
         // If Second_Activity is already in the task, the activities above it are finished instead
         // of a new copy being stacked on top.

@@ -201,7 +201,7 @@ public class Edit_Activity extends AppCompatActivity {
                 }).a("cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                     }
-                }).a(true).c(ContextCompat.c(Edit_Activity.this, android.R.color.holo_blue_bright)).a().show();
+                }).a(true).c(ContextCompat.getColor(Edit_Activity.this, android.R.color.holo_blue_bright)).a().show();
             }
         });
         doneButton.setOnClickListener(new View.OnClickListener() {
@@ -461,10 +461,10 @@ public class Edit_Activity extends AppCompatActivity {
         Typeface mCustomFont = Typeface.createFromAsset(this.getAssets(), AppConfig.defaultFontFile);
         mTitle.setTypeface(mCustomFont);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a((CharSequence) null);
+        getSupportActionBar().setTitle((CharSequence) null);
         ActionBar ab = getSupportActionBar();
         assert ab != null;
-        ab.a(true);
+        ab.setDisplayHomeAsUpEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
             ab.setElevation(25.0f);
         }

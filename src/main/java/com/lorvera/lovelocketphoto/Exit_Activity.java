@@ -76,10 +76,10 @@ public class Exit_Activity extends AppCompatActivity {
         mTitle.setTypeface(mCustomFont);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().a((CharSequence) null);
+        getSupportActionBar().setTitle((CharSequence) null);
         ActionBar ab = getSupportActionBar();
         assert ab != null;
-        ab.a(false);
+        ab.setDisplayHomeAsUpEnabled(false);
         if (Build.VERSION.SDK_INT >= 21) {
             ab.setElevation(25.0f);
         }

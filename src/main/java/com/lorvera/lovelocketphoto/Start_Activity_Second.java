@@ -202,7 +202,7 @@ public class Start_Activity_Second extends AppCompatActivity {
         // request is made, whatever the storage state. The request is asynchronous and does not
         // delay the rest of onCreate.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (android.support.v4.a.a_2.a(this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
                 requestPermissions(new String[] { android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE }, 101);
             }
         }
@@ -366,10 +366,10 @@ public class Start_Activity_Second extends AppCompatActivity {
         Typeface typeface = Typeface.createFromAsset(getAssets(),AppConfig.defaultFontFile);
         textView.setTypeface(typeface);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a((CharSequence)null);
+        getSupportActionBar().setTitle((CharSequence) null);
         ActionBar actionBar = getSupportActionBar();
         assert actionBar != null;
-        actionBar.a(false);
+        actionBar.setDisplayHomeAsUpEnabled(false);
         if (Build.VERSION.SDK_INT >= 21)
             actionBar.setElevation(25f);
 

@@ -203,10 +203,10 @@ public class StickerSelectorListActivity extends AppCompatActivity implements Ad
         Typeface typeface = Typeface.createFromAsset(getAssets(), AppConfig.defaultFontFile);
         textView.setTypeface(typeface);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a((CharSequence) null);
+        getSupportActionBar().setTitle((CharSequence) null);
         ActionBar actionBar = getSupportActionBar();
         assert actionBar != null;
-        actionBar.a(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) actionBar.setElevation(25.0f);
 
         adView = (AdView) findViewById(R.id.ad_view);
