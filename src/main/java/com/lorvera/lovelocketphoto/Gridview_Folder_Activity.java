@@ -1,7 +1,7 @@
 package com.lorvera.lovelocketphoto;
 
 import android.content.Intent;
-import android.net.Uri;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
@@ -44,7 +44,7 @@ public class Gridview_Folder_Activity extends AppCompatActivity {
                     imageView = new ImageView(Gridview_Folder_Activity.this);
                     imageView.setAdjustViewBounds(true);
                 }
-                imageView.setImageURI(Uri.fromFile(images[position]));
+                imageView.setImageBitmap(BitmapFactory.decodeFile(images[position].getPath()));
                 return imageView;
             }
         });
