@@ -296,9 +296,9 @@ public class Edit_Activity extends AppCompatActivity {
         if (file.exists()) file.delete();
         try {
             if (!file.exists()) file.createNewFile();
-            FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 10, out);
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 10, out);
+            }
             saveLayout.setDrawingCacheEnabled(false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -325,9 +325,9 @@ public class Edit_Activity extends AppCompatActivity {
         if (file.exists()) file.delete();
         try {
             if (!file.exists()) file.createNewFile();
-            FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 10, out);
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 10, out);
+            }
             saveLayout.setDrawingCacheEnabled(false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -335,13 +335,13 @@ public class Edit_Activity extends AppCompatActivity {
         Toast.makeText(getApplicationContext(), "Share Image", Toast.LENGTH_SHORT).show();
         Intent i = new Intent();
         i.setAction("android.intent.action.SEND");
-        Uri uri = Uri.parse(imagePath);
+        Uri uri = Uri.fromFile(new File(imagePath));
         i.setType("image/*");
         i.putExtra("android.intent.extra.TEXT", AppConfig.appTitle +
                 " Create By : " + AppConfig.appStoreUrl);
         i.putExtra("android.intent.extra.STREAM", uri);
-        Intent intent = new Intent(i);
-        intent.putExtra("android.intent.extra.INITIAL_INTENTS", "Share image using");
+        Intent intent = new Intent("android.intent.action.CHOOSER").putExtra("android.intent.extra.INTENT", i);
+        intent.putExtra("android.intent.extra.TITLE", "Share image using");
         startActivity(intent);
     }
 
@@ -384,9 +384,9 @@ public class Edit_Activity extends AppCompatActivity {
     }
 
     /**
-     * Both buttons finish this activity. The positive slot holds "No", which reopens Edit_Activity
-     * with CLEAR_TOP. The negative slot holds "Yes", which goes to Second_Activity. Keep each
-     * label paired with its listener.
+     * The positive slot holds "No", which closes the dialog and keeps this screen with its edits.
+     * The negative slot holds "Yes", which goes to Second_Activity and finishes this activity.
+     * Keep each label paired with its listener.
      */
     public void onBackPressed() {
         try {
@@ -395,10 +395,7 @@ public class Edit_Activity extends AppCompatActivity {
             builder.setMessage("Do You Want to Exit?");
             builder.setPositiveButton("No", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    Intent intent = new Intent(Edit_Activity.this.getApplicationContext(), Edit_Activity.class);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    Edit_Activity.this.startActivity(intent);
-                    Edit_Activity.this.finish();
+                    dialog.cancel();
                 }
             });
             builder.setNegativeButton("Yes", new DialogInterface.OnClickListener() {

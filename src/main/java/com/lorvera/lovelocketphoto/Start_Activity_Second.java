@@ -122,14 +122,11 @@ public class Start_Activity_Second extends AppCompatActivity {
         // and 3 from openCropActivity.
         switch (requestCode) {
             case 1:
-                try {
-                    // The picked content is copied into tempPhotoFile so the crop screen gets a
-                    // plain file path. A null data intent throws here, and the catch swallows it.
-                    InputStream inputStream = this.getContentResolver().openInputStream(data.getData());
-                    FileOutputStream fileOutputStream = new FileOutputStream(this.tempPhotoFile);
+                // The picked content is copied into tempPhotoFile so the crop screen gets a
+                // plain file path. A null data intent throws here, and the catch swallows it.
+                try (InputStream inputStream = this.getContentResolver().openInputStream(data.getData());
+                     FileOutputStream fileOutputStream = new FileOutputStream(this.tempPhotoFile)) {
                     Start_Activity_Second.copyStream(inputStream, fileOutputStream);
-                    fileOutputStream.close();
-                    inputStream.close();
                     openCropActivity();
                 } catch (OutOfMemoryError | Exception e) {
                     return;
@@ -198,11 +195,11 @@ public class Start_Activity_Second extends AppCompatActivity {
     {
         super.onCreate(savedInstanceState);
 
-        // Storage is asked for only together with camera. When camera is already granted, no
-        // request is made, whatever the storage state. The request is asynchronous and does not
-        // delay the rest of onCreate.
+        // Camera and storage are asked for together while either is denied. The request is
+        // asynchronous and does not delay the rest of onCreate.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED
+                    || android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                 requestPermissions(new String[] { android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE }, 101);
             }
         }

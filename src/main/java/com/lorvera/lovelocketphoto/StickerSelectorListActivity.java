@@ -121,14 +121,15 @@ public class StickerSelectorListActivity extends AppCompatActivity implements Ad
      * tap.
      */
     private void setupInterstitialAd() {
-        interstitialAd = new InterstitialAd(this);
+        final InterstitialAd loadingAd = new InterstitialAd(this);
+        interstitialAd = loadingAd;
         interstitialAd.setAdUnitId(getResources().getString(R.string.ad_id_interstitial));
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {
             public void a() {
                 super.a();
-                interstitialAd.show();
+                loadingAd.show();
             }
         });
     }
@@ -171,7 +172,6 @@ public class StickerSelectorListActivity extends AppCompatActivity implements Ad
         stickerIds.add(R.drawable.s9);
         stickerIds.add(R.drawable.s10);
         stickerIds.add(R.drawable.s11);
-        stickerIds.add(R.drawable.s12);
         stickerIds.add(R.drawable.s12);
         stickerIds.add(R.drawable.s13);
         stickerIds.add(R.drawable.s14);

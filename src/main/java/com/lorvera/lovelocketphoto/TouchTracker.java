@@ -2,6 +2,8 @@ package com.lorvera.lovelocketphoto;
 
 import android.view.MotionEvent;
 
+import java.util.Arrays;
+
 /**
  * Tracks up to maxPointers touches in arrays indexed by pointer id, where a null slot means the
  * pointer is up. An id of maxPointers or more throws ArrayIndexOutOfBoundsException. startPoints
@@ -49,12 +51,15 @@ public class TouchTracker {
         switch (action & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_POINTER_UP:
             case MotionEvent.ACTION_UP: {
-                // For ACTION_UP the index bits are zero, so this always clears slot 0.
-                int id = event.getAction() >> MotionEvent.ACTION_POINTER_ID_SHIFT;
+                int id = event.getPointerId(event.getActionIndex());
                 startPoints[id] = null;
                 previousPoints[id] = null;
                 break;
             }
+            case MotionEvent.ACTION_CANCEL:
+                Arrays.fill(startPoints, null);
+                Arrays.fill(previousPoints, null);
+                break;
             default:
                 for (int x = 0; x < maxPointers; x++) {
                     if (x < event.getPointerCount()) {
@@ -72,24 +77,22 @@ public class TouchTracker {
                                 previousPoints[id].set(startPoints[id]);
                             } else {
                                 // create new object
-                                previousPoints[id] = new Vector2(touch);
+                                previousPoints[id] = new Vector2(startPoints[id]);
                             }
 
                             // update the start point only if the touch moved less than the threshold
                             final float minDistanceToPass = 64.0f;
                             // Example: with start (0,0), a touch at (30,40) is 50 px away and is
                             // accepted. A touch at (60,80) is 100 px away and is dropped, which
-                            // leaves previous equal to start so the delta is zero. On a pointer's
-                            // first move, previous is seeded from the touch itself.
+                            // leaves previous equal to start so the delta is zero.
                             if (Vector2.subtract(startPoints[id], touch).length() < minDistanceToPass) {
                                 startPoints[id].set(touch);
                             }
                         }
                     }
-                    // clear points of pointers that are no longer down
-                    else {
-                        // From getPointerCount() upward, slots are cleared by loop index x, while
-                        // live pointers are stored by pointer id.
+                    // clear points of pointers that are no longer down: no pointer of this event
+                    // has id x
+                    if (event.findPointerIndex(x) == -1) {
                         previousPoints[x] = startPoints[x] = null;
                     }
                 }

@@ -3,6 +3,7 @@ package com.lorvera.lovelocketphoto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -156,9 +157,9 @@ public class EditScreenTest {
         edit.findViewById(R.id.ivshare).performClick();
         File shared = new File(new File(Environment.getExternalStorageDirectory(), AppConfig.appTitle), AppConfig.appName + ".jpg");
         assertTrue(shared.length() > 0);
-        Intent send = shadowOf(edit).getNextStartedActivity();
+        Intent send = shadowOf(edit).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(Uri.parse(shared.getPath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.fromFile(shared), send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals(AppConfig.appTitle + " Create By : " + AppConfig.appStoreUrl, send.getStringExtra(Intent.EXTRA_TEXT));
 
         edit.findViewById(R.id.ivwallpaper).performClick();
@@ -169,14 +170,13 @@ public class EditScreenTest {
     }
 
     @Test
-    public void backNoReopensThisScreenAndMenuOpensPages() {
+    public void backNoKeepsThisScreenAndMenuOpensPages() {
         Edit_Activity edit = edit();
         edit.onBackPressed();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        Intent again = shadowOf(edit).getNextStartedActivity();
-        assertEquals(Edit_Activity.class.getName(), again.getComponent().getClassName());
-        assertTrue(edit.isFinishing());
+        assertNull(shadowOf(edit).getNextStartedActivity());
+        assertFalse(edit.isFinishing());
 
         edit.onOptionsItemSelected(new RoboMenuItem(R.id.share_app));
         assertEquals(Intent.ACTION_SEND, shadowOf(edit).getNextStartedActivity().getAction());

@@ -94,12 +94,14 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void asksCameraAndStorageOnlyWhileCameraIsDenied() {
+    public void asksCameraAndStorageWhileEitherIsDenied() {
         assertArrayEquals(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 shadowOf(home()).getLastRequestedPermission().requestedPermissions);
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        assertEquals(3, shadowOf(home()).getLastRequestedPermission().requestedPermissions.length);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertNull(shadowOf(home()).getLastRequestedPermission());
     }
 }

@@ -1,5 +1,6 @@
 package com.lorvera.lovelocketphoto;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,12 +36,17 @@ public class LocketTest {
 
     /** A touch of pointers 0..n-1 at the given x,y pairs. */
     private static MotionEvent touch(int action, float... xy) {
+        return touch(action, new int[]{0, 1}, xy);
+    }
+
+    /** A touch of the given pointer ids at the given x,y pairs. */
+    private static MotionEvent touch(int action, int[] ids, float... xy) {
         int count = xy.length / 2;
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
         for (int i = 0; i < count; i++) {
             properties[i] = new MotionEvent.PointerProperties();
-            properties[i].id = i;
+            properties[i].id = ids[i];
             coords[i] = new MotionEvent.PointerCoords();
             coords[i].x = xy[2 * i];
             coords[i].y = xy[2 * i + 1];
@@ -96,6 +102,29 @@ public class LocketTest {
         frame.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 130, 140, 280, 190));
         float[] turned = placement(photo);
         assertEquals(Math.toDegrees(Math.atan2(50, 150)), Math.toDegrees(Math.atan2(turned[3], turned[2])), 0.01);
+    }
+
+    @Test
+    public void fingerLeftDownMovesThePhotoWhichStaysWhenTouchEndsOrIsCancelled() {
+        Second_Activity screen = locketScreen();
+        ImageView photo = screen.findViewById(R.id.photo);
+        ViewGroup frame = screen.findViewById(R.id.locket_frame);
+        int[] second = {1};
+        frame.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
+        frame.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 200, 100));
+        frame.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP, 100, 100, 200, 100));
+        float[] before = placement(photo);
+        frame.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, second, 200, 100));
+        frame.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, second, 230, 140));
+        float[] moved = placement(photo);
+        assertEquals(before[0] + 30, moved[0], 0.01);
+        assertEquals(before[1] + 40, moved[1], 0.01);
+
+        frame.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, second, 230, 140));
+        frame.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
+        frame.dispatchTouchEvent(touch(MotionEvent.ACTION_CANCEL, 100, 100));
+        frame.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 130, 140));
+        assertArrayEquals(moved, placement(photo), 0.01f);
     }
 
     @Test

@@ -24,10 +24,10 @@ public class StickerPickerTest {
     public void tapReturnsTheStickerDrawable() {
         StickerSelectorListActivity picker = Robolectric.buildActivity(StickerSelectorListActivity.class).setup().get();
         GridView grid = picker.findViewById(R.id.gv);
-        assertEquals(32, grid.getAdapter().getCount());
+        assertEquals(31, grid.getAdapter().getCount());
         assertEquals(View.VISIBLE, picker.findViewById(R.id.ad_view).getVisibility());
 
-        grid.performItemClick(null, 13, 13);
+        grid.performItemClick(null, 12, 12);
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals(R.drawable.s13, shadowOf(picker).getResultIntent().getIntExtra("res", 0));
         assertTrue(picker.isFinishing());
