@@ -76,7 +76,7 @@ public class Edit_Activity extends AppCompatActivity {
      * created it. A load is requested only when both checks on the ad return false.
      */
     private void loadInterstitialAd() {
-        if (!interstitialAd.b() && !interstitialAd.a()) {
+        if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
         }
@@ -87,8 +87,8 @@ public class Edit_Activity extends AppCompatActivity {
      * paths end in the same continuation.
      */
     private void showInterstitialAd() {
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.c();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             onInterstitialClosed();
         }
@@ -470,7 +470,7 @@ public class Edit_Activity extends AppCompatActivity {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.ad_id_interstitial));
         interstitialAd.setAdListener(new AdListener() {
-            public void c() {
+            public void onAdClosed() {
                 Edit_Activity.this.onInterstitialClosed();
             }
         });

@@ -67,9 +67,8 @@ public class Start_Activity_Second extends AppCompatActivity {
      * requests.
      */
     private void loadAd() {
-        // a() / b(): loaded / loading state of the interstitial
-        if (!interstitialAd.b()) {
-            if (!interstitialAd.a()) {
+        if (!interstitialAd.isLoading()) {
+            if (!interstitialAd.isLoaded()) {
                 AdRequest adRequest = new AdRequest.Builder().build();
                 interstitialAd.loadAd(adRequest);
             }
@@ -77,11 +76,11 @@ public class Start_Activity_Second extends AppCompatActivity {
     }
 
     /**
-     * When the ad is shown, the listener's c() override set in onCreate opens the frame screen
-     * instead of this method.
+     * When the ad is shown, the listener's onAdClosed() override set in onCreate opens the frame
+     * screen instead of this method.
      */
     private void showAdOrOpenFrame() {
-        if (interstitialAd != null && interstitialAd.a()) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
         } else
             openFrameActivity();
@@ -375,7 +374,7 @@ public class Start_Activity_Second extends AppCompatActivity {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.ad_id_interstitial));
         interstitialAd.setAdListener(new AdListener(){
-            public void c() {
+            public void onAdClosed() {
                 openFrameActivity();
             }
         });

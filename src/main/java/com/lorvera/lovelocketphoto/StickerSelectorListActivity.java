@@ -87,9 +87,8 @@ public class StickerSelectorListActivity extends AppCompatActivity implements Ad
     private List<Integer> stickerIds;
 
     private void loadInterstitialAd() {
-        // a() / b(): loaded / loading state of the interstitial
-        if (!interstitialAd.b()) {
-            if (!interstitialAd.a()) {
+        if (!interstitialAd.isLoading()) {
+            if (!interstitialAd.isLoaded()) {
                 AdRequest adRequest = new AdRequest.Builder().build();
                 interstitialAd.loadAd(adRequest);
             }
@@ -101,7 +100,7 @@ public class StickerSelectorListActivity extends AppCompatActivity implements Ad
      * finish alone.
      */
     private void showInterstitialOrFinish() {
-        if (interstitialAd != null && interstitialAd.a()) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
         } else
             onInterstitialClosed();
@@ -117,8 +116,8 @@ public class StickerSelectorListActivity extends AppCompatActivity implements Ad
     }
 
     /**
-     * Loads the ad at once, and the a() override shows it from the listener rather than from a
-     * tap.
+     * Loads the ad at once, and the onAdLoaded() override shows it from the listener rather than
+     * from a tap.
      */
     private void setupInterstitialAd() {
         final InterstitialAd loadingAd = new InterstitialAd(this);
@@ -127,8 +126,8 @@ public class StickerSelectorListActivity extends AppCompatActivity implements Ad
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 loadingAd.show();
             }
         });
@@ -218,12 +217,12 @@ public class StickerSelectorListActivity extends AppCompatActivity implements Ad
             adView.setVisibility(View.GONE);
 
         // Assigns a new instance to interstitialAd after any instance made by setupInterstitialAd.
-        // Later calls through the field use this one, whose c() override runs
+        // Later calls through the field use this one, whose onAdClosed() override runs
         // onInterstitialClosed.
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.ad_id_interstitial));
         interstitialAd.setAdListener(new AdListener() {
-            public void c() {
+            public void onAdClosed() {
                 onInterstitialClosed();
             }
         });

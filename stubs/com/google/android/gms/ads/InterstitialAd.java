@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Mobile Ads' InterstitialAd, under the names the app calls: a() loaded,
- * b() loading, c() and show() show it. It never loads an ad, so every screen takes its no-ad path.
+ * Stand-in for Google Mobile Ads' InterstitialAd. It never loads an ad, so every screen takes its
+ * no-ad path.
  */
 package com.google.android.gms.ads;
 
@@ -20,15 +20,12 @@ public class InterstitialAd {
     public void loadAd(AdRequest adRequest) {
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public boolean b() {
+    public boolean isLoading() {
         return false;
-    }
-
-    public void c() {
     }
 
     public void show() {
