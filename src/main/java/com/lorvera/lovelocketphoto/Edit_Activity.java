@@ -35,6 +35,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorChangedListener;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -163,18 +168,18 @@ public class Edit_Activity extends AppCompatActivity {
         });
         colorButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                a.a.b_2
-                        .a(Edit_Activity.this.getApplicationContext()).a(selectedColor)
-                        .a(a.c_2.a_2.FLOWER).b(12)
+                ColorPickerDialogBuilder
+                        .with(Edit_Activity.this.getApplicationContext()).initialColor(selectedColor)
+                        .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER).density(12)
 
-                        .a(new a.d() {
-                            public void a(int selectedColor) {
+                        .setOnColorChangedListener(new OnColorChangedListener() {
+                            public void onColorChanged(int selectedColor) {
                                 Log.d("ColorPicker", "onColorChanged: 0x" + Integer.toHexString(selectedColor));
                             }
-                        }).a(new a.e() {
-                    public void a(int color) {
+                        }).setOnColorSelectedListener(new OnColorSelectedListener() {
+                    public void onColorSelected(int color) {
                     }
-                }).a("ok", new a.a.a_2() {
+                }).setPositiveButton("ok", new ColorPickerClickListener() {
                     // Keeps the picker's start colour, the static textColor and the preview in
                     // step, so reopening the picker starts from the last confirmed colour.
                     private void applyColor(int color) {
@@ -183,7 +188,7 @@ public class Edit_Activity extends AppCompatActivity {
                         previewText.setTextColor(color);
                     }
 
-                    public void a(DialogInterface dialog, int lastSelectedColor, Integer[] allColors) {
+                    public void onClick(DialogInterface dialog, int lastSelectedColor, Integer[] allColors) {
                         applyColor(lastSelectedColor);
 
                         if (allColors != null) {
@@ -198,10 +203,12 @@ public class Edit_Activity extends AppCompatActivity {
                             }
                         }
                     }
-                }).a("cancel", new DialogInterface.OnClickListener() {
+                }).setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                     }
-                }).a(true).c(ContextCompat.getColor(Edit_Activity.this, android.R.color.holo_blue_bright)).a().show();
+                }).showColorEdit(true)
+                        .setColorEditTextColor(ContextCompat.getColor(Edit_Activity.this, android.R.color.holo_blue_bright))
+                        .build().show();
             }
         });
         doneButton.setOnClickListener(new View.OnClickListener() {

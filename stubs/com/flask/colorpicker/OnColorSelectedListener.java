@@ -2,8 +2,8 @@
  * Part of the colour picker replacement (the library is not served here): called with the colour
  * the picker selects, by a touched swatch or a valid hex code.
  */
-package a;
+package com.flask.colorpicker;
 
-public interface e {
-    void a(int color);
+public interface OnColorSelectedListener {
+    void onColorSelected(int selectedColor);
 }

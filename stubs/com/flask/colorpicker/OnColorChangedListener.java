@@ -2,8 +2,8 @@
  * Part of the colour picker replacement (the library is not served here): called with each colour
  * the user touches in the picker.
  */
-package a;
+package com.flask.colorpicker;
 
-public interface d {
-    void a(int color);
+public interface OnColorChangedListener {
+    void onColorChanged(int selectedColor);
 }

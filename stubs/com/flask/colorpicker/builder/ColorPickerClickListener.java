@@ -2,10 +2,10 @@
  * Part of the colour picker replacement (the library is not served here): the positive button's
  * listener, given the last selected colour and every colour the picker offered.
  */
-package a.a;
+package com.flask.colorpicker.builder;
 
 import android.content.DialogInterface;
 
-public interface a_2 {
-    void a(DialogInterface dialog, int lastSelectedColor, Integer[] allColors);
+public interface ColorPickerClickListener {
+    void onClick(DialogInterface dialog, int lastSelectedColor, Integer[] allColors);
 }

@@ -2,8 +2,11 @@
  * Part of the colour picker replacement (the library is not served here): the wheel types. This
  * replacement lays every type out as one row of swatches.
  */
-package a.c_2;
+package com.flask.colorpicker;
 
-public enum a_2 {
-    FLOWER
+public class ColorPickerView {
+
+    public enum WHEEL_TYPE {
+        FLOWER
+    }
 }

@@ -1,10 +1,10 @@
 /*
- * Replacement for the colour picker library, which is not served here, under the names that
- * Edit_Activity calls. b_2 builds its dialog: a row of `density` colours spread around the hue
- * wheel and, when asked, a hex entry field. Touching a colour or typing a valid hex code selects
- * it; the positive button hands the last selected colour and the offered colours on.
+ * Replacement for the colour picker library, which is not served here, with the members that
+ * Edit_Activity calls. The builder makes its dialog: a row of `density` colours spread around the
+ * hue wheel and, when asked, a hex entry field. Touching a colour or typing a valid hex code
+ * selects it; the positive button hands the last selected colour and the offered colours on.
  */
-package a.a;
+package com.flask.colorpicker.builder;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -16,81 +16,85 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-public class b_2 {
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorChangedListener;
+import com.flask.colorpicker.OnColorSelectedListener;
+
+public class ColorPickerDialogBuilder {
 
     private final Context context;
     private int selectedColor;
     private int density;
     private boolean showHexField;
     private int hexTextColor;
-    private a.d changedListener;
-    private a.e selectedListener;
-    private String positiveText;
-    private a_2 positiveListener;
-    private String negativeText;
+    private OnColorChangedListener changedListener;
+    private OnColorSelectedListener selectedListener;
+    private CharSequence positiveText;
+    private ColorPickerClickListener positiveListener;
+    private CharSequence negativeText;
     private DialogInterface.OnClickListener negativeListener;
 
-    private b_2(Context context) {
+    private ColorPickerDialogBuilder(Context context) {
         this.context = context;
     }
 
-    public static b_2 a(Context context) {
-        return new b_2(context);
+    public static ColorPickerDialogBuilder with(Context context) {
+        return new ColorPickerDialogBuilder(context);
     }
 
-    public b_2 a(int initialColor) {
+    public ColorPickerDialogBuilder initialColor(int initialColor) {
         selectedColor = initialColor;
         return this;
     }
 
-    public b_2 a(a.c_2.a_2 wheelType) {
+    public ColorPickerDialogBuilder wheelType(ColorPickerView.WHEEL_TYPE wheelType) {
         return this;
     }
 
-    public b_2 b(int density) {
+    public ColorPickerDialogBuilder density(int density) {
         this.density = density;
         return this;
     }
 
-    public b_2 a(a.d listener) {
+    public ColorPickerDialogBuilder setOnColorChangedListener(OnColorChangedListener listener) {
         changedListener = listener;
         return this;
     }
 
-    public b_2 a(a.e listener) {
+    public ColorPickerDialogBuilder setOnColorSelectedListener(OnColorSelectedListener listener) {
         selectedListener = listener;
         return this;
     }
 
-    public b_2 a(String text, a_2 listener) {
+    public ColorPickerDialogBuilder setPositiveButton(CharSequence text, ColorPickerClickListener listener) {
         positiveText = text;
         positiveListener = listener;
         return this;
     }
 
-    public b_2 a(String text, DialogInterface.OnClickListener listener) {
+    public ColorPickerDialogBuilder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
         negativeText = text;
         negativeListener = listener;
         return this;
     }
 
-    public b_2 a(boolean showHexField) {
+    public ColorPickerDialogBuilder showColorEdit(boolean showHexField) {
         this.showHexField = showHexField;
         return this;
     }
 
-    public b_2 c(int color) {
+    public ColorPickerDialogBuilder setColorEditTextColor(int color) {
         hexTextColor = color;
         return this;
     }
 
     private void select(int color) {
         selectedColor = color;
-        changedListener.a(color);
-        selectedListener.a(color);
+        changedListener.onColorChanged(color);
+        selectedListener.onColorSelected(color);
     }
 
-    public AlertDialog a() {
+    public AlertDialog build() {
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         LinearLayout swatches = new LinearLayout(context);
@@ -135,7 +139,7 @@ public class b_2 {
                 .setView(root)
                 .setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        positiveListener.a(dialog, selectedColor, colors);
+                        positiveListener.onClick(dialog, selectedColor, colors);
                     }
                 })
                 .setNegativeButton(negativeText, negativeListener)
