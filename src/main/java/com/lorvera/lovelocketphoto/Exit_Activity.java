@@ -80,7 +80,7 @@ public class Exit_Activity extends AppCompatActivity {
         ActionBar ab = getSupportActionBar();
         assert ab != null;
         ab.setDisplayHomeAsUpEnabled(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ab.setElevation(25.0f);
         }
 
@@ -159,7 +159,7 @@ public class Exit_Activity extends AppCompatActivity {
         Intent intent;
         // Same menu handling as Edit_Activity. Only the two view links are guarded against a
         // missing app.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             try {
                 onBackPressed();
                 return true;

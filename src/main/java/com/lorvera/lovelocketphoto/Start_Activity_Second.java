@@ -114,8 +114,8 @@ public class Start_Activity_Second extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any result code other than -1 ends here, so data is read only on that code.
-        if (resultCode != -1)
+        // Any result code other than RESULT_OK ends here, so data is read only on that code.
+        if (resultCode != RESULT_OK)
             return;
         // The request codes come from this class: 1 from the pick button, 2 from the camera button
         // and 3 from openCropActivity.
@@ -366,7 +366,7 @@ public class Start_Activity_Second extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         assert actionBar != null;
         actionBar.setDisplayHomeAsUpEnabled(false);
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             actionBar.setElevation(25f);
 
         // The ad must exist before the loadAd call at the end of onCreate, because that call uses
@@ -391,7 +391,7 @@ public class Start_Activity_Second extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem menuItem)
     {
 
-        if (menuItem.getItemId() == 16908332)
+        if (menuItem.getItemId() == android.R.id.home)
         {
             try
             {

@@ -206,7 +206,7 @@ public class StickerSelectorListActivity extends AppCompatActivity implements Ad
         ActionBar actionBar = getSupportActionBar();
         assert actionBar != null;
         actionBar.setDisplayHomeAsUpEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) actionBar.setElevation(25.0f);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) actionBar.setElevation(25.0f);
 
         adView = (AdView) findViewById(R.id.ad_view);
 
@@ -253,7 +253,7 @@ public class StickerSelectorListActivity extends AppCompatActivity implements Ad
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             try {
                 onBackPressed();
                 return true;
