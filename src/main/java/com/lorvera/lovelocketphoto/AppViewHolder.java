@@ -30,8 +30,8 @@ public class AppViewHolder extends RecyclerView.ViewHolder implements View.OnCli
         appContext = itemView.getContext();
         this.apps=apps;
 
-        nameView = (TextView) itemView.findViewById(R.id.country_name);
-        iconView=(ImageView)itemView.findViewById(R.id.imageView1);
+        nameView = itemView.findViewById(R.id.country_name);
+        iconView=itemView.findViewById(R.id.imageView1);
 
     }
 

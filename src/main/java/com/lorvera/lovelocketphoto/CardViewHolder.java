@@ -20,7 +20,7 @@ public class CardViewHolder extends RecyclerView.ViewHolder implements View.OnCl
         itemView.setOnClickListener(this);
         appContext = itemView.getContext();
 
-        photoView = (ImageView) itemView.findViewById(R.id.country_photo);
+        photoView = itemView.findViewById(R.id.country_photo);
 
     }
 

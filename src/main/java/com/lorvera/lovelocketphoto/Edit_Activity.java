@@ -117,12 +117,12 @@ public class Edit_Activity extends AppCompatActivity {
     private void showAddTextDialog() {
         final Dialog dialog = new Dialog(Edit_Activity.this, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
         dialog.setContentView(R.layout.dialog_addtext);
-        final ImageView doneButton = (ImageView) dialog.findViewById(R.id.done3);
-        ImageView cancelButton = (ImageView) dialog.findViewById(R.id.cancel3);
-        ImageView colorButton = (ImageView) dialog.findViewById(R.id.color3);
-        final TextView previewText = (TextView) dialog.findViewById(R.id.text3);
-        final EditText editText = (EditText) dialog.findViewById(R.id.edit3);
-        GridView fontGrid = (GridView) dialog.findViewById(R.id.text_grid3);
+        final ImageView doneButton = dialog.findViewById(R.id.done3);
+        ImageView cancelButton = dialog.findViewById(R.id.cancel3);
+        ImageView colorButton = dialog.findViewById(R.id.color3);
+        final TextView previewText = dialog.findViewById(R.id.text3);
+        final EditText editText = dialog.findViewById(R.id.edit3);
+        GridView fontGrid = dialog.findViewById(R.id.text_grid3);
 
         editText.addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -430,9 +430,9 @@ public class Edit_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.final_activity);
-        finalImageView = (ImageView) findViewById(R.id.ivfinal);
-        saveLayout = (RelativeLayout) findViewById(R.id.rlsave123);
-        stickerLayout = (StickerLayout) findViewById(R.id.sticker_layout);
+        finalImageView = findViewById(R.id.ivfinal);
+        saveLayout = findViewById(R.id.rlsave123);
+        stickerLayout = findViewById(R.id.sticker_layout);
         // The zoom, remove and rotate icons are given to the sticker layout here, before any
         // sticker can be added.
         stickerLayout.setZoomRes(R.mipmap.ic_resize);
@@ -448,7 +448,7 @@ public class Edit_Activity extends AppCompatActivity {
         } catch (Exception e3) {
             e3.printStackTrace();
         }
-        adView = (AdView) findViewById(R.id.ad_view);
+        adView = findViewById(R.id.ad_view);
         // The banner is hidden and no ad request is made when there is no connection.
         if (isNetworkAvailable()) {
             adView.setVisibility(View.VISIBLE);
@@ -459,13 +459,13 @@ public class Edit_Activity extends AppCompatActivity {
         // Resets the shared typeface to the default on every entry, so a font picked on an earlier
         // visit does not carry over.
         AppConfig.typeface = Typeface.createFromAsset(getApplicationContext().getAssets(), AppConfig.defaultFontFile);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.app_name);
-        TextView mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView mTitle = toolbar.findViewById(R.id.toolbar_title);
         Typeface mCustomFont = Typeface.createFromAsset(this.getAssets(), AppConfig.defaultFontFile);
         mTitle.setTypeface(mCustomFont);
         setSupportActionBar(toolbar);
-        getSupportActionBar().setTitle((CharSequence) null);
+        getSupportActionBar().setTitle(null);
         ActionBar ab = getSupportActionBar();
         assert ab != null;
         ab.setDisplayHomeAsUpEnabled(true);

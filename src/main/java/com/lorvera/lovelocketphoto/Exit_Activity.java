@@ -69,14 +69,14 @@ public class Exit_Activity extends AppCompatActivity {
         setContentView(R.layout.exit_activity);
 
         AppConfig.typeface=Typeface.createFromAsset(getApplicationContext().getAssets(), AppConfig.defaultFontFile);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.app_name);
-        TextView mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView mTitle = toolbar.findViewById(R.id.toolbar_title);
         Typeface mCustomFont=Typeface.createFromAsset(this.getAssets(), AppConfig.defaultFontFile);
         mTitle.setTypeface(mCustomFont);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().setTitle((CharSequence) null);
+        getSupportActionBar().setTitle(null);
         ActionBar ab = getSupportActionBar();
         assert ab != null;
         ab.setDisplayHomeAsUpEnabled(false);
@@ -84,7 +84,7 @@ public class Exit_Activity extends AppCompatActivity {
             ab.setElevation(25.0f);
         }
 
-        rateButton = (Button) findViewById(R.id.rate);
+        rateButton = findViewById(R.id.rate);
         rateButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The outer catch logs any other failure, such as Uri.parse throwing on a null
@@ -102,7 +102,7 @@ public class Exit_Activity extends AppCompatActivity {
                 }
             }
         });
-        yesButton = (Button) findViewById(R.id.yes);
+        yesButton = findViewById(R.id.yes);
         yesButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Same effect as the dialog's YES: the close broadcast is sent first, then this
@@ -111,7 +111,7 @@ public class Exit_Activity extends AppCompatActivity {
                 finish();
             }
         });
-        noButton = (Button) findViewById(R.id.no);
+        noButton = findViewById(R.id.no);
         noButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(Exit_Activity.this, Start_Activity_Second.class);
@@ -125,7 +125,7 @@ public class Exit_Activity extends AppCompatActivity {
         // The three lists share one pattern. With reverseLayout set to true, the first item sits
         // at the end of the row.
         List<AppInfo> appInfos = AppConfig.getPhotoFrameApps();
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.EditPhotorecycler_view);
+        RecyclerView recyclerView = findViewById(R.id.EditPhotorecycler_view);
         // Fixed size assumes that item changes never alter the RecyclerView's own size.
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, true);
@@ -134,7 +134,7 @@ public class Exit_Activity extends AppCompatActivity {
         recyclerView.setAdapter(appRecyclerAdapter);
 
         List<AppInfo> appInfos2 = AppConfig.getVideoApps();
-        RecyclerView recyclerView2 = (RecyclerView) findViewById(R.id.Videorecycler_view);
+        RecyclerView recyclerView2 = findViewById(R.id.Videorecycler_view);
         recyclerView2.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, true);
         recyclerView2.setLayoutManager(linearLayoutManager2);
@@ -142,7 +142,7 @@ public class Exit_Activity extends AppCompatActivity {
         recyclerView2.setAdapter(appRecyclerAdapter2);
 
         List<AppInfo> appInfos3 = AppConfig.getStatusApps();
-        RecyclerView recyclerView3 = (RecyclerView) findViewById(R.id.Enterainmentrecycler_view);
+        RecyclerView recyclerView3 = findViewById(R.id.Enterainmentrecycler_view);
         recyclerView3.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, true);
         recyclerView3.setLayoutManager(linearLayoutManager3);

@@ -48,7 +48,7 @@ public class FontStyleAdapter extends BaseAdapter
             // This cast requires the context to be an Activity.
             convertView = ((Activity)context).getLayoutInflater().inflate(R.layout.listitem_fontstyle, parent, false);
             holder = new ViewHolder();
-            holder.textView = ((TextView)convertView.findViewById(R.id.img_grid_item));
+            holder.textView = convertView.findViewById(R.id.img_grid_item);
             convertView.setTag(holder);
         }
         else

@@ -21,7 +21,7 @@ public class Frame_GridView_Activity extends AppCompatActivity {
         for (Integer locketImageId : AppConfig.locketImageIds) {
             cards.add(new CardImage(locketImageId));
         }
-        RecyclerView recycler = (RecyclerView) findViewById(R.id.frame_recycler_view);
+        RecyclerView recycler = findViewById(R.id.frame_recycler_view);
         recycler.setLayoutManager(new GridLayoutManager(this, AppConfig.gridSpan));
         recycler.setAdapter(new CardAdapter(this, cards));
     }

@@ -24,7 +24,7 @@ public class Gridview_Folder_Activity extends AppCompatActivity {
         File[] files = new File(Environment.getExternalStorageDirectory(), AppConfig.appTitle).listFiles();
         // A missing folder lists as null: the grid is then empty.
         final File[] images = files == null ? new File[0] : files;
-        GridView grid = (GridView) findViewById(R.id.folder_grid);
+        GridView grid = findViewById(R.id.folder_grid);
         grid.setAdapter(new BaseAdapter() {
             public int getCount() {
                 return images.length;

@@ -34,10 +34,10 @@ public class Second_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.second_activity);
-        locketFrame = (FrameLayout) findViewById(R.id.locket_frame);
-        photoView = (ImageView) findViewById(R.id.photo);
+        locketFrame = findViewById(R.id.locket_frame);
+        photoView = findViewById(R.id.photo);
         ((ImageView) findViewById(R.id.locket)).setImageResource(AppConfig.locketImageIds[AppConfig.selectedPosition]);
-        stickerLayout = (StickerLayout) findViewById(R.id.sticker_layout);
+        stickerLayout = findViewById(R.id.sticker_layout);
         stickerLayout.setZoomRes(R.mipmap.ic_resize);
         stickerLayout.setRemoveRes(R.mipmap.ic_remove);
         stickerLayout.setRotateRes(R.mipmap.ic_rotate);

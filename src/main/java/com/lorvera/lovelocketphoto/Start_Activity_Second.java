@@ -204,9 +204,9 @@ public class Start_Activity_Second extends AppCompatActivity {
         }
 
         setContentView(R.layout.start_activity);
-        selectPhotoButton = ((ImageView)findViewById(R.id.selectphoto));
-        cameraButton = ((ImageView)findViewById(R.id.camera));
-        galleryButton = ((ImageView)findViewById(R.id.mygallery));
+        selectPhotoButton = findViewById(R.id.selectphoto);
+        cameraButton = findViewById(R.id.camera);
+        galleryButton = findViewById(R.id.mygallery);
         cameraButton.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View view)
@@ -274,8 +274,8 @@ public class Start_Activity_Second extends AppCompatActivity {
             }
         });
 
-        rateUsButton = (ImageView)findViewById(R.id.BtnRateUs);
-        shareAppButton = (ImageView)findViewById(R.id.BtnShareApp);
+        rateUsButton = findViewById(R.id.BtnRateUs);
+        shareAppButton = findViewById(R.id.BtnShareApp);
 
         rateUsButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -313,7 +313,7 @@ public class Start_Activity_Second extends AppCompatActivity {
         // The three horizontal lists share one setup. Reverse layout puts each list's first item
         // at the right-hand end.
         List<AppInfo> appList = AppConfig.getPhotoFrameApps();
-        RecyclerView recycler = (RecyclerView) findViewById(R.id.EditPhotorecycler_view);
+        RecyclerView recycler = findViewById(R.id.EditPhotorecycler_view);
         recycler.setHasFixedSize(true);
 
         LinearLayoutManager llm = new LinearLayoutManager(this);
@@ -325,7 +325,7 @@ public class Start_Activity_Second extends AppCompatActivity {
         recycler.setAdapter(adapter);
 
         appList = AppConfig.getVideoApps();
-        recycler = (RecyclerView) findViewById(R.id.Videorecycler_view);
+        recycler = findViewById(R.id.Videorecycler_view);
         recycler.setHasFixedSize(true);
 
         llm = new LinearLayoutManager(this);
@@ -337,7 +337,7 @@ public class Start_Activity_Second extends AppCompatActivity {
         recycler.setAdapter(adapter);
 
         appList = AppConfig.getStatusApps();
-        recycler = (RecyclerView) findViewById(R.id.Enterainmentrecycler_view);
+        recycler = findViewById(R.id.Enterainmentrecycler_view);
         recycler.setHasFixedSize(true);
 
         llm = new LinearLayoutManager(this);
@@ -362,7 +362,7 @@ public class Start_Activity_Second extends AppCompatActivity {
         Typeface typeface = Typeface.createFromAsset(getAssets(),AppConfig.defaultFontFile);
         textView.setTypeface(typeface);
         setSupportActionBar(toolbar);
-        getSupportActionBar().setTitle((CharSequence) null);
+        getSupportActionBar().setTitle(null);
         ActionBar actionBar = getSupportActionBar();
         assert actionBar != null;
         actionBar.setDisplayHomeAsUpEnabled(false);

@@ -148,7 +148,7 @@ public class StickerSelectorListActivity extends AppCompatActivity implements Ad
         stickerGrid = findViewById(R.id.gv);
         stickerGrid.setOnItemClickListener(this);
 
-        adView = (AdView) findViewById(R.id.ad_view);
+        adView = findViewById(R.id.ad_view);
         // Visibility is decided once, from the network state at creation. Nothing here reacts to
         // later changes.
         if (isNetworkAvailable()) {
@@ -202,13 +202,13 @@ public class StickerSelectorListActivity extends AppCompatActivity implements Ad
         Typeface typeface = Typeface.createFromAsset(getAssets(), AppConfig.defaultFontFile);
         textView.setTypeface(typeface);
         setSupportActionBar(toolbar);
-        getSupportActionBar().setTitle((CharSequence) null);
+        getSupportActionBar().setTitle(null);
         ActionBar actionBar = getSupportActionBar();
         assert actionBar != null;
         actionBar.setDisplayHomeAsUpEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) actionBar.setElevation(25.0f);
 
-        adView = (AdView) findViewById(R.id.ad_view);
+        adView = findViewById(R.id.ad_view);
 
         if (isNetworkAvailable()) {
             adView.setVisibility(View.VISIBLE);
